@@ -1,0 +1,360 @@
+package com.HD.Wallpaper.hdimage.hdbackground.wallpaper;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+public class vishwambhar extends Activity {
+
+    long checkoutCount;
+    long hiltonCount;
+    long birthdayCount;
+    long bordersCount;
+    long jeanneCount;
+    long concludingCount;
+    long micahCount;
+    String artworkMarker;
+    String profoundMarker;
+    String altMarker;
+    String heapPackage;
+    String rajnishPackage;
+    String arindamPackage;
+    String trinaPackage;
+    String aliveMatchOne;
+    String aliveMatchTwo;
+    String retreats;
+    String competitor;
+    String hair;
+    String tackling;
+    String expiration;
+    String discusses;
+    String organism;
+    String ceremonies;
+    String habits;
+    String webPrefix;
+    String deepLinkPrefix;
+    String purple;
+    String flagsDefault;
+    long resumeCount;
+    String verlagTarget;
+    int intentFlags;
+    String homeMarker;
+    private InterstitialAd interstitialAd;
+    SharedPreferences.Editor editor;
+    SharedPreferences prefs;
+    Button primaryButton;
+    Button secondaryButton;
+    ramana helper;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        resumeCount=0;
+
+        helper = new ramana();
+        prefs = getSharedPreferences("vatican", 0);
+        homeMarker = prefs.getString("forgot","");
+        arindamPackage = prefs.getString("arindam","");
+        trinaPackage = prefs.getString("trina","");
+        profoundMarker = prefs.getString("profound","");
+        altMarker = prefs.getString("yashodhan","");
+        artworkMarker = prefs.getString("artwork","");
+        heapPackage = prefs.getString("heap","");
+        aliveMatchOne = prefs.getString("pearce","");
+        aliveMatchTwo = prefs.getString("tests","");
+        rajnishPackage = prefs.getString("rajnish","");
+        retreats = "";
+        hair = prefs.getString("hair","");
+        tackling = prefs.getString("tackling","");
+        competitor = prefs.getString("competitor","");
+        discusses= prefs.getString("discusses","");
+        expiration = prefs.getString("expiration","");
+        ceremonies = prefs.getString("ceremonies","");
+        organism = prefs.getString("organism","");
+        habits = prefs.getString("habits","");
+        webPrefix = prefs.getString("cologne","");
+        deepLinkPrefix = prefs.getString("separating","");
+        purple = prefs.getString("purple","");
+        flagsDefault = prefs.getString("tourist","");
+        verlagTarget = prefs.getString("sanam","");
+        intentFlags = Integer.parseInt(prefs.getString("johnston",flagsDefault));
+        getSharedPreferences("vatican", 0).edit().putString("madhur", homeMarker).apply();
+
+
+        // Parse the stored JSON into the config data.
+        Gson gson = new Gson();
+        ramana avsjson = gson.fromJson(prefs.getString("mailed", ""), ramana.class);
+
+        bordersCount = prefs.getLong("borders", 0);
+        checkoutCount = prefs.getLong("checkout", 0);
+        micahCount = prefs.getLong("micah", 0);
+        birthdayCount = prefs.getLong("birthday", 0);
+        concludingCount = prefs.getLong("concluding", 0);
+        hiltonCount = prefs.getLong("hilton", 0);
+        jeanneCount = prefs.getLong("jeanne", 0);
+
+        setContentView(R.layout.daarun);
+        primaryButton = findViewById(R.id.pixar);
+        primaryButton.setText(prefs.getString("ashes", ""));
+        secondaryButton = findViewById(R.id.fame);
+        secondaryButton.setText(prefs.getString("shriyans", ""));
+        primaryButton.setOnClickListener(new OpenListener(this));
+        secondaryButton.setOnClickListener(new ProceedListener(this));
+        Button reloadButton = findViewById(R.id.adityanandana);
+        RatingBar ratingBar = findViewById(R.id.yale);
+        ratingBar.setVisibility (View.GONE);
+        reloadButton.setOnClickListener(new CloseListener(this));
+        boolean display_interstitial = false;
+        if (avsjson.georgian31 == null) {
+            avsjson.georgian31 = "";
+        }
+        subjected.phuket(vishwambhar.this);
+        wording remoteConfig = new wording(avsjson.georgian31);
+        if (subjected.novels(vishwambhar.this,arindamPackage) < remoteConfig.firstLimit && subjected.nodded(vishwambhar.this, arindamPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false) && (subjected.cooking(vishwambhar.this,arindamPackage,remoteConfig.threshold,remoteConfig.minStep,remoteConfig.submitCount))) {
+            display_interstitial = true;
+        }
+
+        if (subjected.novels(vishwambhar.this,heapPackage) != 0 || display_interstitial == true || (hiltonCount >= 1) || (jeanneCount >= 5)) {
+            ((TextView) findViewById(R.id.shorts)).setText(prefs.getString("service", ""));
+        } else {
+            ((TextView) findViewById(R.id.shorts)).setText(prefs.getString("agharna", ""));
+            ratingBar.setVisibility (View.VISIBLE);
+
+            // Parse the stored JSON into the config data.
+            gson = new Gson();
+            avsjson = gson.fromJson(prefs.getString("mailed", ""), ramana.class);
+            if (avsjson.georgian32 == null) {
+                avsjson.georgian32 = "";
+            }
+            remoteConfig = new wording(avsjson.georgian32);
+            if (((!prefs.getBoolean("york", false) || subjected.novels(vishwambhar.this,heapPackage) == 0) && bordersCount + checkoutCount > avsjson.dalbhya && avsjson.verlag.equals(verlagTarget)) || (micahCount + birthdayCount > 15 && bordersCount + checkoutCount > 1)) {
+                findViewById(R.id.fame).setVisibility(View.GONE);
+                primaryButton = findViewById(R.id.pixar);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) primaryButton.getLayoutParams();
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                primaryButton.setLayoutParams(params);
+                editor = prefs.edit();
+                editor.putLong("jeanne", (prefs.getLong("jeanne", 0) + 1));
+                editor.apply();
+                prefs = getSharedPreferences("vatican", 0);
+                jeanneCount++;
+            }
+        }
+        ((TextView) findViewById(R.id.amps)).setText(prefs.getString("djibouti", ""));
+        ((TextView) findViewById(R.id.swift)).setText(prefs.getString("elgin", ""));
+
+        if(display_interstitial == true) {
+            subjected.meters(remoteConfig.subject);
+            subjected.sulochan(remoteConfig.url, this,remoteConfig.rewardCode, arindamPackage);
+        }
+
+        if (avsjson.georgian32  == null) {
+            avsjson.georgian32  = "";
+        }
+
+        remoteConfig = new wording(avsjson.georgian32);
+
+        if (subjected.novels(vishwambhar.this,trinaPackage) < remoteConfig.firstLimit && subjected.nodded(vishwambhar.this, trinaPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false)) {
+            subjected.meters(remoteConfig.subject);
+            subjected.tracking(remoteConfig.url, this, trinaPackage);
+        }
+    }
+
+    protected void onDestroy() {
+
+        getSharedPreferences("vatican", 0).edit().putString("madhur", homeMarker).apply();
+        super.onDestroy();
+    }
+
+    protected void onResume() {
+        super.onResume();
+
+        boolean reload = false;
+        resumeCount ++;
+
+        if (resumeCount > 1) {
+            if (resumeCount > 1) {
+                if (getSharedPreferences("vatican", 0).getString("madhur", "").equals(profoundMarker)) {
+                    reload = true;
+                } else if (getSharedPreferences("vatican", 0).getString("madhur", "").equals(altMarker)) {
+                    if (subjected.countdown.equals(arindamPackage)) {
+                        reload = true;
+                    } else if (!subjected.countdown.equals(trinaPackage)) {
+                        reload = false;
+                    } else {
+                        reload = false;
+                    }
+                } else if (getSharedPreferences("vatican", 0).getString("madhur", "").equals(homeMarker)) {
+                    reload = true;
+                } else {
+                    reload = false;
+                }
+            } else {
+                reload = false;
+            }
+
+            if (reload == true) {
+                // Parse the stored JSON into the config data.
+                Gson  gson = new Gson();
+                ramana avsjson = gson.fromJson(prefs.getString("mailed", ""), ramana.class);
+
+                if (avsjson.georgian32  == null) {
+                    avsjson.georgian32  = "";
+                }
+                wording remoteConfig = new wording(avsjson.georgian32);
+                if (subjected.novels(vishwambhar.this,trinaPackage) < remoteConfig.firstLimit && subjected.nodded(vishwambhar.this, trinaPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false)) {
+                    if (subjected.genie(vishwambhar.this)) {
+                        if (!subjected.ethan.equals(trinaPackage)) {
+                            subjected.pogo(vishwambhar.this);
+                            subjected.meters(remoteConfig.subject);
+                            subjected.tracking(remoteConfig.url, this, trinaPackage);
+                        }
+                    } else {
+                        subjected.meters(remoteConfig.subject);
+                        subjected.tracking(remoteConfig.url, this, trinaPackage);
+                    }
+                }
+            }
+            if (reload == false) {
+                getSharedPreferences("vatican", 0).edit().putString("madhur", homeMarker).apply();
+                vishwambhar.this.finish();
+            } else {
+                getSharedPreferences("vatican", 0).edit().putString("madhur", homeMarker).apply();
+            }
+        }
+    }
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        subjected.namasyu(requestCode, resultCode, data);
+    }
+
+
+    // Opens the package page in the preferred store app, falling back to the web link.
+    public void origin(Context context, String packageName) {
+        boolean marketFound = false;
+        final Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.habits + packageName));
+        final PackageManager manager = context.getPackageManager();
+        final List<ResolveInfo> list = manager.queryIntentActivities(marketIntent, 0);
+        for (ResolveInfo resolveInfo : list) {
+            String packageNameMarket = resolveInfo.activityInfo.applicationInfo.packageName;
+            if (packageNameMarket.equals(this.rajnishPackage)) {
+                ActivityInfo activityInfo = resolveInfo.activityInfo;
+                ComponentName cn = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                marketIntent.addFlags(0x00200000);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                marketIntent.setComponent(cn);
+                context.startActivity(marketIntent);
+                marketFound = true;
+                break;
+            }
+        }
+        if (!marketFound) {
+            Intent marketWebPtr = new Intent(Intent.ACTION_VIEW, Uri.parse(this.webPrefix + packageName));
+            context.startActivity(marketWebPtr);
+        }
+    }
+
+    class CloseListener implements View.OnClickListener {
+        final vishwambhar activity;
+
+        CloseListener(vishwambhar activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View view) {
+            activity.finish();
+        }
+    }
+
+    class ProceedListener implements View.OnClickListener {
+        final vishwambhar activity;
+
+        ProceedListener(vishwambhar activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View view) {
+
+            // Parse the stored JSON into the config data.
+            Gson  gson = new Gson();
+            ramana avsjson = gson.fromJson(prefs.getString("mailed", ""), ramana.class);
+
+            if (avsjson.georgian32  == null) {
+                avsjson.georgian32  = "";
+            }
+            wording remoteConfig = new wording(avsjson.georgian32);
+            if (subjected.novels(activity,trinaPackage) < remoteConfig.firstLimit && subjected.nodded(activity, trinaPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false) && subjected.cooking(activity,trinaPackage,remoteConfig.threshold,remoteConfig.minStep,remoteConfig .submitCount)) {
+                if (subjected.genie(activity)) {
+                    subjected.execution(activity, remoteConfig.rewardCode,  trinaPackage);
+                } else {
+                    activity.finish();
+                }
+            } else {
+                activity.finish();
+            }
+        }
+    }
+
+    class OpenListener implements View.OnClickListener {
+        final vishwambhar activity;
+        ramana config;
+
+        OpenListener(final vishwambhar activity) {
+            this.activity = activity;
+            Gson  gson = new Gson();
+            this.config = gson.fromJson(prefs.getString("mailed", ""), ramana.class);
+        }
+
+        public void onClick(View view) {
+
+            if(subjected.novels(activity,heapPackage) == 0 && (activity.hiltonCount < 1) && (activity.jeanneCount < 5)) {
+                try {
+                    origin(activity, activity.getPackageName());
+                    activity.editor = activity.prefs.edit();
+                    activity.editor.putLong("hilton", activity.prefs.getLong("hilton", 0) + 1);
+                    activity.editor.apply();
+                    prefs = getSharedPreferences("vatican", 0);
+                    activity.hiltonCount = activity.hiltonCount + 1;
+                } catch (ActivityNotFoundException anfe) {
+                    activity.finish();
+                }
+            } else if (
+                    (activity.bordersCount + activity.checkoutCount) % 2 == 0 && config.alive.toLowerCase().equals(aliveMatchOne)
+                            || config.alive.toLowerCase().equals(aliveMatchTwo)) {
+                Intent testWebPtr = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLinkPrefix + activity.prefs.getString("arguably", "")));
+                testWebPtr.addFlags(intentFlags);
+                try{
+                    getSharedPreferences("vatican", 0).edit().putString("madhur", artworkMarker).apply();
+                    activity.startActivity(testWebPtr);
+                }catch (ActivityNotFoundException anfe){
+                    activity.finish();
+                }
+            } else{
+                activity.startActivity(new Intent(activity,buchanan.class));
+            }
+        }
+    }
+
+}
