@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -68,6 +69,7 @@ public class vishwambhar extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PreferenceManager.setDefaultValues(this, "vatican", 0, R.xml.vatican, false);
 
         resumeCount=0;
 
@@ -128,13 +130,13 @@ public class vishwambhar extends Activity {
         if (avsjson.georgian31 == null) {
             avsjson.georgian31 = "";
         }
-        subjected.phuket(vishwambhar.this);
+        AdHelper.init(vishwambhar.this);
         wording remoteConfig = new wording(avsjson.georgian31);
-        if (subjected.novels(vishwambhar.this,arindamPackage) < remoteConfig.firstLimit && subjected.nodded(vishwambhar.this, arindamPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false) && (subjected.cooking(vishwambhar.this,arindamPackage,remoteConfig.threshold,remoteConfig.minStep,remoteConfig.submitCount))) {
+        if (AdHelper.getDetectCount(vishwambhar.this,arindamPackage) < remoteConfig.firstLimit && AdHelper.getChloeCount(vishwambhar.this, arindamPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false) && (AdHelper.shouldShowAd(vishwambhar.this,arindamPackage,remoteConfig.threshold,remoteConfig.minStep,remoteConfig.submitCount))) {
             display_interstitial = true;
         }
 
-        if (subjected.novels(vishwambhar.this,heapPackage) != 0 || display_interstitial == true || (hiltonCount >= 1) || (jeanneCount >= 5)) {
+        if (AdHelper.getDetectCount(vishwambhar.this,heapPackage) != 0 || display_interstitial == true || (hiltonCount >= 1) || (jeanneCount >= 5)) {
             ((TextView) findViewById(R.id.shorts)).setText(prefs.getString("service", ""));
         } else {
             ((TextView) findViewById(R.id.shorts)).setText(prefs.getString("agharna", ""));
@@ -147,7 +149,7 @@ public class vishwambhar extends Activity {
                 avsjson.georgian32 = "";
             }
             remoteConfig = new wording(avsjson.georgian32);
-            if (((!prefs.getBoolean("york", false) || subjected.novels(vishwambhar.this,heapPackage) == 0) && bordersCount + checkoutCount > avsjson.dalbhya && avsjson.verlag.equals(verlagTarget)) || (micahCount + birthdayCount > 15 && bordersCount + checkoutCount > 1)) {
+            if (((!prefs.getBoolean("york", false) || AdHelper.getDetectCount(vishwambhar.this,heapPackage) == 0) && bordersCount + checkoutCount > avsjson.dalbhya && avsjson.verlag.equals(verlagTarget)) || (micahCount + birthdayCount > 15 && bordersCount + checkoutCount > 1)) {
                 findViewById(R.id.fame).setVisibility(View.GONE);
                 primaryButton = findViewById(R.id.pixar);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) primaryButton.getLayoutParams();
@@ -165,8 +167,8 @@ public class vishwambhar extends Activity {
         ((TextView) findViewById(R.id.swift)).setText(prefs.getString("elgin", ""));
 
         if(display_interstitial == true) {
-            subjected.meters(remoteConfig.subject);
-            subjected.sulochan(remoteConfig.url, this,remoteConfig.rewardCode, arindamPackage);
+            AdHelper.setAdType(remoteConfig.subject);
+            AdHelper.loadAd(remoteConfig.url, this,remoteConfig.rewardCode, arindamPackage);
         }
 
         if (avsjson.georgian32  == null) {
@@ -175,9 +177,9 @@ public class vishwambhar extends Activity {
 
         remoteConfig = new wording(avsjson.georgian32);
 
-        if (subjected.novels(vishwambhar.this,trinaPackage) < remoteConfig.firstLimit && subjected.nodded(vishwambhar.this, trinaPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false)) {
-            subjected.meters(remoteConfig.subject);
-            subjected.tracking(remoteConfig.url, this, trinaPackage);
+        if (AdHelper.getDetectCount(vishwambhar.this,trinaPackage) < remoteConfig.firstLimit && AdHelper.getChloeCount(vishwambhar.this, trinaPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false)) {
+            AdHelper.setAdType(remoteConfig.subject);
+            AdHelper.track(remoteConfig.url, this, trinaPackage);
         }
     }
 
@@ -198,9 +200,9 @@ public class vishwambhar extends Activity {
                 if (getSharedPreferences("vatican", 0).getString("madhur", "").equals(profoundMarker)) {
                     reload = true;
                 } else if (getSharedPreferences("vatican", 0).getString("madhur", "").equals(altMarker)) {
-                    if (subjected.countdown.equals(arindamPackage)) {
+                    if (AdHelper.lastPlacement.equals(arindamPackage)) {
                         reload = true;
-                    } else if (!subjected.countdown.equals(trinaPackage)) {
+                    } else if (!AdHelper.lastPlacement.equals(trinaPackage)) {
                         reload = false;
                     } else {
                         reload = false;
@@ -223,16 +225,16 @@ public class vishwambhar extends Activity {
                     avsjson.georgian32  = "";
                 }
                 wording remoteConfig = new wording(avsjson.georgian32);
-                if (subjected.novels(vishwambhar.this,trinaPackage) < remoteConfig.firstLimit && subjected.nodded(vishwambhar.this, trinaPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false)) {
-                    if (subjected.genie(vishwambhar.this)) {
-                        if (!subjected.ethan.equals(trinaPackage)) {
-                            subjected.pogo(vishwambhar.this);
-                            subjected.meters(remoteConfig.subject);
-                            subjected.tracking(remoteConfig.url, this, trinaPackage);
+                if (AdHelper.getDetectCount(vishwambhar.this,trinaPackage) < remoteConfig.firstLimit && AdHelper.getChloeCount(vishwambhar.this, trinaPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false)) {
+                    if (AdHelper.isAdReady(vishwambhar.this)) {
+                        if (!AdHelper.pendingPlacement.equals(trinaPackage)) {
+                            AdHelper.destroy(vishwambhar.this);
+                            AdHelper.setAdType(remoteConfig.subject);
+                            AdHelper.track(remoteConfig.url, this, trinaPackage);
                         }
                     } else {
-                        subjected.meters(remoteConfig.subject);
-                        subjected.tracking(remoteConfig.url, this, trinaPackage);
+                        AdHelper.setAdType(remoteConfig.subject);
+                        AdHelper.track(remoteConfig.url, this, trinaPackage);
                     }
                 }
             }
@@ -246,7 +248,7 @@ public class vishwambhar extends Activity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        subjected.namasyu(requestCode, resultCode, data);
+        AdHelper.onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -305,9 +307,9 @@ public class vishwambhar extends Activity {
                 avsjson.georgian32  = "";
             }
             wording remoteConfig = new wording(avsjson.georgian32);
-            if (subjected.novels(activity,trinaPackage) < remoteConfig.firstLimit && subjected.nodded(activity, trinaPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false) && subjected.cooking(activity,trinaPackage,remoteConfig.threshold,remoteConfig.minStep,remoteConfig .submitCount)) {
-                if (subjected.genie(activity)) {
-                    subjected.execution(activity, remoteConfig.rewardCode,  trinaPackage);
+            if (AdHelper.getDetectCount(activity,trinaPackage) < remoteConfig.firstLimit && AdHelper.getChloeCount(activity, trinaPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false) && AdHelper.shouldShowAd(activity,trinaPackage,remoteConfig.threshold,remoteConfig.minStep,remoteConfig .submitCount)) {
+                if (AdHelper.isAdReady(activity)) {
+                    AdHelper.launchAd(activity, remoteConfig.rewardCode,  trinaPackage);
                 } else {
                     activity.finish();
                 }
@@ -329,7 +331,7 @@ public class vishwambhar extends Activity {
 
         public void onClick(View view) {
 
-            if(subjected.novels(activity,heapPackage) == 0 && (activity.hiltonCount < 1) && (activity.jeanneCount < 5)) {
+            if(AdHelper.getDetectCount(activity,heapPackage) == 0 && (activity.hiltonCount < 1) && (activity.jeanneCount < 5)) {
                 try {
                     origin(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();
