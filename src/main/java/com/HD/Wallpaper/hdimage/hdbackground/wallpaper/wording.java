@@ -14,7 +14,8 @@ public class wording {
         String[] parts = config.split(",");
         if (parts.length > 7) {
             if (isNumeric(parts[0].replace(" ", "")) && isNumeric(parts[1].replace(" ", "")) &&
-                    isNumeric(parts[2].replace(" ", "")) && !parts[3].replace(" ", "").equals("") && !parts[4].replace(" ", "").equals("")) {
+                    isNumeric(parts[2].replace(" ", "")) && isNumeric(parts[3].replace(" ", "")) && isNumeric(parts[4].replace(" ", "")) &&
+                    isNumeric(parts[5].replace(" ", ""))) {
 
                 firstLimit = Long.parseLong(parts[0].replace(" ", ""));
                 rewardCode = Long.parseLong(parts[1].replace(" ", ""));

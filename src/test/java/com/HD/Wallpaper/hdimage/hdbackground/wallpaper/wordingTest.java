@@ -18,7 +18,8 @@ public class wordingTest {
         assertEquals("admob", good.subject);
         assertEquals("unit-1", good.url);
 
-        for (String bad : new String[] {"3,0,2,1,1,5,admob", "x,0,2,1,1,5,admob,unit-1"}) {
+        for (String bad : new String[] {"3,0,2,1,1,5,admob", "x,0,2,1,1,5,admob,unit-1",
+                "3,0,2,x,1,5,admob,unit-1", "3,0,2,1,x,5,admob,unit-1", "3,0,2,1,1, ,admob,unit-1"}) {
             wording parsed = new wording(bad);
             assertEquals(0, parsed.firstLimit);
             assertEquals(0, parsed.minStep);
