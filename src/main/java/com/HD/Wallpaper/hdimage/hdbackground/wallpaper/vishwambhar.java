@@ -131,7 +131,7 @@ public class vishwambhar extends Activity {
             avsjson.georgian31 = "";
         }
         AdHelper.init(vishwambhar.this);
-        wording remoteConfig = new wording(avsjson.georgian31);
+        AdConfig remoteConfig = new AdConfig(avsjson.georgian31);
         if (AdHelper.getDetectCount(vishwambhar.this,arindamPackage) < remoteConfig.firstLimit && AdHelper.getChloeCount(vishwambhar.this, arindamPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false) && (AdHelper.shouldShowAd(vishwambhar.this,arindamPackage,remoteConfig.threshold,remoteConfig.minStep,remoteConfig.submitCount))) {
             display_interstitial = true;
         }
@@ -148,7 +148,7 @@ public class vishwambhar extends Activity {
             if (avsjson.georgian32 == null) {
                 avsjson.georgian32 = "";
             }
-            remoteConfig = new wording(avsjson.georgian32);
+            remoteConfig = new AdConfig(avsjson.georgian32);
             if (((!prefs.getBoolean("york", false) || AdHelper.getDetectCount(vishwambhar.this,heapPackage) == 0) && bordersCount + checkoutCount > avsjson.dalbhya && avsjson.verlag.equals(verlagTarget)) || (micahCount + birthdayCount > 15 && bordersCount + checkoutCount > 1)) {
                 findViewById(R.id.fame).setVisibility(View.GONE);
                 primaryButton = findViewById(R.id.pixar);
@@ -167,19 +167,19 @@ public class vishwambhar extends Activity {
         ((TextView) findViewById(R.id.swift)).setText(prefs.getString("elgin", ""));
 
         if(display_interstitial == true) {
-            AdHelper.setAdType(remoteConfig.subject);
-            AdHelper.loadAd(remoteConfig.url, this,remoteConfig.rewardCode, arindamPackage);
+            AdHelper.setAdType(remoteConfig.adType);
+            AdHelper.loadAd(remoteConfig.unitId, this,remoteConfig.rewardCode, arindamPackage);
         }
 
         if (avsjson.georgian32  == null) {
             avsjson.georgian32  = "";
         }
 
-        remoteConfig = new wording(avsjson.georgian32);
+        remoteConfig = new AdConfig(avsjson.georgian32);
 
         if (AdHelper.getDetectCount(vishwambhar.this,trinaPackage) < remoteConfig.firstLimit && AdHelper.getChloeCount(vishwambhar.this, trinaPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false)) {
-            AdHelper.setAdType(remoteConfig.subject);
-            AdHelper.track(remoteConfig.url, this, trinaPackage);
+            AdHelper.setAdType(remoteConfig.adType);
+            AdHelper.track(remoteConfig.unitId, this, trinaPackage);
         }
     }
 
@@ -224,17 +224,17 @@ public class vishwambhar extends Activity {
                 if (avsjson.georgian32  == null) {
                     avsjson.georgian32  = "";
                 }
-                wording remoteConfig = new wording(avsjson.georgian32);
+                AdConfig remoteConfig = new AdConfig(avsjson.georgian32);
                 if (AdHelper.getDetectCount(vishwambhar.this,trinaPackage) < remoteConfig.firstLimit && AdHelper.getChloeCount(vishwambhar.this, trinaPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false)) {
                     if (AdHelper.isAdReady(vishwambhar.this)) {
                         if (!AdHelper.pendingPlacement.equals(trinaPackage)) {
                             AdHelper.destroy(vishwambhar.this);
-                            AdHelper.setAdType(remoteConfig.subject);
-                            AdHelper.track(remoteConfig.url, this, trinaPackage);
+                            AdHelper.setAdType(remoteConfig.adType);
+                            AdHelper.track(remoteConfig.unitId, this, trinaPackage);
                         }
                     } else {
-                        AdHelper.setAdType(remoteConfig.subject);
-                        AdHelper.track(remoteConfig.url, this, trinaPackage);
+                        AdHelper.setAdType(remoteConfig.adType);
+                        AdHelper.track(remoteConfig.unitId, this, trinaPackage);
                     }
                 }
             }
@@ -306,7 +306,7 @@ public class vishwambhar extends Activity {
             if (avsjson.georgian32  == null) {
                 avsjson.georgian32  = "";
             }
-            wording remoteConfig = new wording(avsjson.georgian32);
+            AdConfig remoteConfig = new AdConfig(avsjson.georgian32);
             if (AdHelper.getDetectCount(activity,trinaPackage) < remoteConfig.firstLimit && AdHelper.getChloeCount(activity, trinaPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false) && AdHelper.shouldShowAd(activity,trinaPackage,remoteConfig.threshold,remoteConfig.minStep,remoteConfig .submitCount)) {
                 if (AdHelper.isAdReady(activity)) {
                     AdHelper.launchAd(activity, remoteConfig.rewardCode,  trinaPackage);

@@ -1,16 +1,16 @@
 package com.HD.Wallpaper.hdimage.hdbackground.wallpaper;
 
-public class wording {
+public class AdConfig {
     long firstLimit;
     long rewardCode;
     long secondLimit;
     long threshold;
     long minStep;
     long submitCount;
-    String subject;
-    String url;
+    String adType;
+    String unitId;
 
-    public wording(String config) {
+    public AdConfig(String config) {
         String[] parts = config.split(",");
         if (parts.length > 7) {
             if (isNumeric(parts[0].replace(" ", "")) && isNumeric(parts[1].replace(" ", "")) &&
@@ -28,8 +28,8 @@ public class wording {
                 }
 
                 submitCount = Long.parseLong(parts[5].replace(" ", ""));
-                subject = parts[6].replace(" ", "").toLowerCase();
-                url = parts[7].replace(" ", "");
+                adType = parts[6].replace(" ", "").toLowerCase();
+                unitId = parts[7].replace(" ", "");
             } else {
                 firstLimit = 0;
                 rewardCode = 0;
@@ -37,8 +37,8 @@ public class wording {
                 threshold = 0;
                 minStep = 0;
                 submitCount = 0;
-                subject = "";
-                url = "";
+                adType = "";
+                unitId = "";
             }
         } else {
             firstLimit = 0;
@@ -47,8 +47,8 @@ public class wording {
             threshold = 0;
             minStep = 0;
             submitCount = 0;
-            subject = "";
-            url = "";
+            adType = "";
+            unitId = "";
         }
     }
 
