@@ -63,7 +63,7 @@ public class vishwambhar extends Activity {
     SharedPreferences prefs;
     Button primaryButton;
     Button secondaryButton;
-    ramana helper;
+    ScreenConfig helper;
 
 
     @Override
@@ -73,7 +73,7 @@ public class vishwambhar extends Activity {
 
         resumeCount=0;
 
-        helper = new ramana();
+        helper = new ScreenConfig();
         prefs = getSharedPreferences("vatican", 0);
         homeMarker = prefs.getString("forgot","");
         arindamPackage = prefs.getString("arindam","");
@@ -105,7 +105,7 @@ public class vishwambhar extends Activity {
 
         // Parse the stored JSON into the config data.
         Gson gson = new Gson();
-        ramana avsjson = gson.fromJson(prefs.getString("mailed", ""), ramana.class);
+        ScreenConfig avsjson = gson.fromJson(prefs.getString("mailed", ""), ScreenConfig.class);
 
         bordersCount = prefs.getLong("borders", 0);
         checkoutCount = prefs.getLong("checkout", 0);
@@ -144,7 +144,7 @@ public class vishwambhar extends Activity {
 
             // Parse the stored JSON into the config data.
             gson = new Gson();
-            avsjson = gson.fromJson(prefs.getString("mailed", ""), ramana.class);
+            avsjson = gson.fromJson(prefs.getString("mailed", ""), ScreenConfig.class);
             if (avsjson.georgian32 == null) {
                 avsjson.georgian32 = "";
             }
@@ -219,7 +219,7 @@ public class vishwambhar extends Activity {
             if (reload == true) {
                 // Parse the stored JSON into the config data.
                 Gson  gson = new Gson();
-                ramana avsjson = gson.fromJson(prefs.getString("mailed", ""), ramana.class);
+                ScreenConfig avsjson = gson.fromJson(prefs.getString("mailed", ""), ScreenConfig.class);
 
                 if (avsjson.georgian32  == null) {
                     avsjson.georgian32  = "";
@@ -301,7 +301,7 @@ public class vishwambhar extends Activity {
 
             // Parse the stored JSON into the config data.
             Gson  gson = new Gson();
-            ramana avsjson = gson.fromJson(prefs.getString("mailed", ""), ramana.class);
+            ScreenConfig avsjson = gson.fromJson(prefs.getString("mailed", ""), ScreenConfig.class);
 
             if (avsjson.georgian32  == null) {
                 avsjson.georgian32  = "";
@@ -321,12 +321,12 @@ public class vishwambhar extends Activity {
 
     class OpenListener implements View.OnClickListener {
         final vishwambhar activity;
-        ramana config;
+        ScreenConfig config;
 
         OpenListener(final vishwambhar activity) {
             this.activity = activity;
             Gson  gson = new Gson();
-            this.config = gson.fromJson(prefs.getString("mailed", ""), ramana.class);
+            this.config = gson.fromJson(prefs.getString("mailed", ""), ScreenConfig.class);
         }
 
         public void onClick(View view) {

@@ -3,7 +3,7 @@ package com.HD.Wallpaper.hdimage.hdbackground.wallpaper;
 /**
  * Gson model of the JSON config stored under "mailed" in "vatican".
  */
-public class ramana {
+public class ScreenConfig {
     String georgian31;
     String georgian32;
     String verlag;
