@@ -26,19 +26,19 @@ import java.util.List;
 public class vishwambhar extends Activity {
 
     long checkoutCount;
-    long hiltonCount;
+    long storeOpenCount;
     long birthdayCount;
     long bordersCount;
     long jeanneCount;
     long concludingCount;
     long micahCount;
-    String artworkMarker;
-    String profoundMarker;
-    String altMarker;
-    String heapPackage;
-    String rajnishPackage;
-    String arindamPackage;
-    String trinaPackage;
+    String linkMarker;
+    String waitMarker;
+    String adShownMarker;
+    String totalPlacement;
+    String storePackage;
+    String openAdPlacement;
+    String exitAdPlacement;
     String aliveMatchOne;
     String aliveMatchTwo;
     String retreats;
@@ -49,7 +49,7 @@ public class vishwambhar extends Activity {
     String discusses;
     String organism;
     String ceremonies;
-    String habits;
+    String marketPrefix;
     String webPrefix;
     String deepLinkPrefix;
     String purple;
@@ -76,15 +76,15 @@ public class vishwambhar extends Activity {
         helper = new ScreenConfig();
         prefs = getSharedPreferences("vatican", 0);
         homeMarker = prefs.getString("forgot","");
-        arindamPackage = prefs.getString("arindam","");
-        trinaPackage = prefs.getString("trina","");
-        profoundMarker = prefs.getString("profound","");
-        altMarker = prefs.getString("yashodhan","");
-        artworkMarker = prefs.getString("artwork","");
-        heapPackage = prefs.getString("heap","");
+        openAdPlacement = prefs.getString("arindam","");
+        exitAdPlacement = prefs.getString("trina","");
+        waitMarker = prefs.getString("profound","");
+        adShownMarker = prefs.getString("yashodhan","");
+        linkMarker = prefs.getString("artwork","");
+        totalPlacement = prefs.getString("heap","");
         aliveMatchOne = prefs.getString("pearce","");
         aliveMatchTwo = prefs.getString("tests","");
-        rajnishPackage = prefs.getString("rajnish","");
+        storePackage = prefs.getString("rajnish","");
         retreats = "";
         hair = prefs.getString("hair","");
         tackling = prefs.getString("tackling","");
@@ -93,7 +93,7 @@ public class vishwambhar extends Activity {
         expiration = prefs.getString("expiration","");
         ceremonies = prefs.getString("ceremonies","");
         organism = prefs.getString("organism","");
-        habits = prefs.getString("habits","");
+        marketPrefix = prefs.getString("habits","");
         webPrefix = prefs.getString("cologne","");
         deepLinkPrefix = prefs.getString("separating","");
         purple = prefs.getString("purple","");
@@ -112,7 +112,7 @@ public class vishwambhar extends Activity {
         micahCount = prefs.getLong("micah", 0);
         birthdayCount = prefs.getLong("birthday", 0);
         concludingCount = prefs.getLong("concluding", 0);
-        hiltonCount = prefs.getLong("hilton", 0);
+        storeOpenCount = prefs.getLong("hilton", 0);
         jeanneCount = prefs.getLong("jeanne", 0);
 
         setContentView(R.layout.daarun);
@@ -122,21 +122,21 @@ public class vishwambhar extends Activity {
         secondaryButton.setText(prefs.getString("shriyans", ""));
         primaryButton.setOnClickListener(new OpenListener(this));
         secondaryButton.setOnClickListener(new ProceedListener(this));
-        Button reloadButton = findViewById(R.id.adityanandana);
+        Button closeButton = findViewById(R.id.adityanandana);
         RatingBar ratingBar = findViewById(R.id.yale);
         ratingBar.setVisibility (View.GONE);
-        reloadButton.setOnClickListener(new CloseListener(this));
+        closeButton.setOnClickListener(new CloseListener(this));
         boolean display_interstitial = false;
         if (avsjson.georgian31 == null) {
             avsjson.georgian31 = "";
         }
         AdHelper.init(vishwambhar.this);
         AdConfig remoteConfig = new AdConfig(avsjson.georgian31);
-        if (AdHelper.getDetectCount(vishwambhar.this,arindamPackage) < remoteConfig.firstLimit && AdHelper.getChloeCount(vishwambhar.this, arindamPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false) && (AdHelper.shouldShowAd(vishwambhar.this,arindamPackage,remoteConfig.threshold,remoteConfig.minStep,remoteConfig.submitCount))) {
+        if (AdHelper.getDetectCount(vishwambhar.this,openAdPlacement) < remoteConfig.firstLimit && AdHelper.getChloeCount(vishwambhar.this, openAdPlacement) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false) && (AdHelper.shouldShowAd(vishwambhar.this,openAdPlacement,remoteConfig.threshold,remoteConfig.minStep,remoteConfig.submitCount))) {
             display_interstitial = true;
         }
 
-        if (AdHelper.getDetectCount(vishwambhar.this,heapPackage) != 0 || display_interstitial == true || (hiltonCount >= 1) || (jeanneCount >= 5)) {
+        if (AdHelper.getDetectCount(vishwambhar.this,totalPlacement) != 0 || display_interstitial == true || (storeOpenCount >= 1) || (jeanneCount >= 5)) {
             ((TextView) findViewById(R.id.shorts)).setText(prefs.getString("service", ""));
         } else {
             ((TextView) findViewById(R.id.shorts)).setText(prefs.getString("agharna", ""));
@@ -149,7 +149,7 @@ public class vishwambhar extends Activity {
                 avsjson.georgian32 = "";
             }
             remoteConfig = new AdConfig(avsjson.georgian32);
-            if (((!prefs.getBoolean("york", false) || AdHelper.getDetectCount(vishwambhar.this,heapPackage) == 0) && bordersCount + checkoutCount > avsjson.dalbhya && avsjson.verlag.equals(verlagTarget)) || (micahCount + birthdayCount > 15 && bordersCount + checkoutCount > 1)) {
+            if (((!prefs.getBoolean("york", false) || AdHelper.getDetectCount(vishwambhar.this,totalPlacement) == 0) && bordersCount + checkoutCount > avsjson.dalbhya && avsjson.verlag.equals(verlagTarget)) || (micahCount + birthdayCount > 15 && bordersCount + checkoutCount > 1)) {
                 findViewById(R.id.fame).setVisibility(View.GONE);
                 primaryButton = findViewById(R.id.pixar);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) primaryButton.getLayoutParams();
@@ -168,7 +168,7 @@ public class vishwambhar extends Activity {
 
         if(display_interstitial == true) {
             AdHelper.setAdType(remoteConfig.adType);
-            AdHelper.loadAd(remoteConfig.unitId, this,remoteConfig.rewardCode, arindamPackage);
+            AdHelper.loadAd(remoteConfig.unitId, this,remoteConfig.rewardCode, openAdPlacement);
         }
 
         if (avsjson.georgian32  == null) {
@@ -177,9 +177,9 @@ public class vishwambhar extends Activity {
 
         remoteConfig = new AdConfig(avsjson.georgian32);
 
-        if (AdHelper.getDetectCount(vishwambhar.this,trinaPackage) < remoteConfig.firstLimit && AdHelper.getChloeCount(vishwambhar.this, trinaPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false)) {
+        if (AdHelper.getDetectCount(vishwambhar.this,exitAdPlacement) < remoteConfig.firstLimit && AdHelper.getChloeCount(vishwambhar.this, exitAdPlacement) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false)) {
             AdHelper.setAdType(remoteConfig.adType);
-            AdHelper.track(remoteConfig.unitId, this, trinaPackage);
+            AdHelper.track(remoteConfig.unitId, this, exitAdPlacement);
         }
     }
 
@@ -197,12 +197,12 @@ public class vishwambhar extends Activity {
 
         if (resumeCount > 1) {
             if (resumeCount > 1) {
-                if (getSharedPreferences("vatican", 0).getString("madhur", "").equals(profoundMarker)) {
+                if (getSharedPreferences("vatican", 0).getString("madhur", "").equals(waitMarker)) {
                     reload = true;
-                } else if (getSharedPreferences("vatican", 0).getString("madhur", "").equals(altMarker)) {
-                    if (AdHelper.lastPlacement.equals(arindamPackage)) {
+                } else if (getSharedPreferences("vatican", 0).getString("madhur", "").equals(adShownMarker)) {
+                    if (AdHelper.lastPlacement.equals(openAdPlacement)) {
                         reload = true;
-                    } else if (!AdHelper.lastPlacement.equals(trinaPackage)) {
+                    } else if (!AdHelper.lastPlacement.equals(exitAdPlacement)) {
                         reload = false;
                     } else {
                         reload = false;
@@ -225,16 +225,16 @@ public class vishwambhar extends Activity {
                     avsjson.georgian32  = "";
                 }
                 AdConfig remoteConfig = new AdConfig(avsjson.georgian32);
-                if (AdHelper.getDetectCount(vishwambhar.this,trinaPackage) < remoteConfig.firstLimit && AdHelper.getChloeCount(vishwambhar.this, trinaPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false)) {
+                if (AdHelper.getDetectCount(vishwambhar.this,exitAdPlacement) < remoteConfig.firstLimit && AdHelper.getChloeCount(vishwambhar.this, exitAdPlacement) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false)) {
                     if (AdHelper.isAdReady(vishwambhar.this)) {
-                        if (!AdHelper.pendingPlacement.equals(trinaPackage)) {
+                        if (!AdHelper.pendingPlacement.equals(exitAdPlacement)) {
                             AdHelper.destroy(vishwambhar.this);
                             AdHelper.setAdType(remoteConfig.adType);
-                            AdHelper.track(remoteConfig.unitId, this, trinaPackage);
+                            AdHelper.track(remoteConfig.unitId, this, exitAdPlacement);
                         }
                     } else {
                         AdHelper.setAdType(remoteConfig.adType);
-                        AdHelper.track(remoteConfig.unitId, this, trinaPackage);
+                        AdHelper.track(remoteConfig.unitId, this, exitAdPlacement);
                     }
                 }
             }
@@ -253,14 +253,14 @@ public class vishwambhar extends Activity {
 
 
     // Opens the package page in the preferred store app, falling back to the web link.
-    public void origin(Context context, String packageName) {
+    public void openStorePage(Context context, String packageName) {
         boolean marketFound = false;
-        final Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.habits + packageName));
+        final Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.marketPrefix + packageName));
         final PackageManager manager = context.getPackageManager();
         final List<ResolveInfo> list = manager.queryIntentActivities(marketIntent, 0);
         for (ResolveInfo resolveInfo : list) {
             String packageNameMarket = resolveInfo.activityInfo.applicationInfo.packageName;
-            if (packageNameMarket.equals(this.rajnishPackage)) {
+            if (packageNameMarket.equals(this.storePackage)) {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 ComponentName cn = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -273,8 +273,8 @@ public class vishwambhar extends Activity {
             }
         }
         if (!marketFound) {
-            Intent marketWebPtr = new Intent(Intent.ACTION_VIEW, Uri.parse(this.webPrefix + packageName));
-            context.startActivity(marketWebPtr);
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.webPrefix + packageName));
+            context.startActivity(webIntent);
         }
     }
 
@@ -307,9 +307,9 @@ public class vishwambhar extends Activity {
                 avsjson.georgian32  = "";
             }
             AdConfig remoteConfig = new AdConfig(avsjson.georgian32);
-            if (AdHelper.getDetectCount(activity,trinaPackage) < remoteConfig.firstLimit && AdHelper.getChloeCount(activity, trinaPackage) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false) && AdHelper.shouldShowAd(activity,trinaPackage,remoteConfig.threshold,remoteConfig.minStep,remoteConfig .submitCount)) {
+            if (AdHelper.getDetectCount(activity,exitAdPlacement) < remoteConfig.firstLimit && AdHelper.getChloeCount(activity, exitAdPlacement) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false) && AdHelper.shouldShowAd(activity,exitAdPlacement,remoteConfig.threshold,remoteConfig.minStep,remoteConfig .submitCount)) {
                 if (AdHelper.isAdReady(activity)) {
-                    AdHelper.launchAd(activity, remoteConfig.rewardCode,  trinaPackage);
+                    AdHelper.launchAd(activity, remoteConfig.rewardCode,  exitAdPlacement);
                 } else {
                     activity.finish();
                 }
@@ -331,25 +331,25 @@ public class vishwambhar extends Activity {
 
         public void onClick(View view) {
 
-            if(AdHelper.getDetectCount(activity,heapPackage) == 0 && (activity.hiltonCount < 1) && (activity.jeanneCount < 5)) {
+            if(AdHelper.getDetectCount(activity,totalPlacement) == 0 && (activity.storeOpenCount < 1) && (activity.jeanneCount < 5)) {
                 try {
-                    origin(activity, activity.getPackageName());
+                    openStorePage(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();
                     activity.editor.putLong("hilton", activity.prefs.getLong("hilton", 0) + 1);
                     activity.editor.apply();
                     prefs = getSharedPreferences("vatican", 0);
-                    activity.hiltonCount = activity.hiltonCount + 1;
+                    activity.storeOpenCount = activity.storeOpenCount + 1;
                 } catch (ActivityNotFoundException anfe) {
                     activity.finish();
                 }
             } else if (
                     (activity.bordersCount + activity.checkoutCount) % 2 == 0 && config.alive.toLowerCase().equals(aliveMatchOne)
                             || config.alive.toLowerCase().equals(aliveMatchTwo)) {
-                Intent testWebPtr = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLinkPrefix + activity.prefs.getString("arguably", "")));
-                testWebPtr.addFlags(intentFlags);
+                Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLinkPrefix + activity.prefs.getString("arguably", "")));
+                linkIntent.addFlags(intentFlags);
                 try{
-                    getSharedPreferences("vatican", 0).edit().putString("madhur", artworkMarker).apply();
-                    activity.startActivity(testWebPtr);
+                    getSharedPreferences("vatican", 0).edit().putString("madhur", linkMarker).apply();
+                    activity.startActivity(linkIntent);
                 }catch (ActivityNotFoundException anfe){
                     activity.finish();
                 }
