@@ -86,7 +86,7 @@ public class AdHelper
      * Returns how many times launchAd or launchAdNoResult ran today for this placement, or 0 if
      * none.
      */
-    public static long getDetectCount(Activity activity, String placement)
+    public static long getLaunchCount(Activity activity, String placement)
     {
         // java.sql.Date.toString gives yyyy-mm-dd in the default time zone. Dropping the dashes
         // gives an eight-digit day stamp, so the key rolls over at local midnight and a new day
@@ -97,10 +97,10 @@ public class AdHelper
     }
 
     /**
-     * Uses the same day-stamp scheme as getDetectCount, for the counter the click and finish
+     * Uses the same day-stamp scheme as getLaunchCount, for the counter the click and finish
      * callbacks increment.
      */
-    public static long getChloeCount(Activity activity, String placement)
+    public static long getClickCount(Activity activity, String placement)
     {
         String key = "chloe" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
         prefs = activity.getSharedPreferences("vatican", 0);

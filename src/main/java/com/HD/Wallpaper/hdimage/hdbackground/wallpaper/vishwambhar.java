@@ -132,11 +132,11 @@ public class vishwambhar extends Activity {
         }
         AdHelper.init(vishwambhar.this);
         AdConfig remoteConfig = new AdConfig(avsjson.georgian31);
-        if (AdHelper.getDetectCount(vishwambhar.this,openAdPlacement) < remoteConfig.firstLimit && AdHelper.getChloeCount(vishwambhar.this, openAdPlacement) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false) && (AdHelper.shouldShowAd(vishwambhar.this,openAdPlacement,remoteConfig.threshold,remoteConfig.minStep,remoteConfig.submitCount))) {
+        if (AdHelper.getLaunchCount(vishwambhar.this,openAdPlacement) < remoteConfig.firstLimit && AdHelper.getClickCount(vishwambhar.this, openAdPlacement) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false) && (AdHelper.shouldShowAd(vishwambhar.this,openAdPlacement,remoteConfig.threshold,remoteConfig.minStep,remoteConfig.submitCount))) {
             display_interstitial = true;
         }
 
-        if (AdHelper.getDetectCount(vishwambhar.this,totalPlacement) != 0 || display_interstitial == true || (storeOpenCount >= 1) || (jeanneCount >= 5)) {
+        if (AdHelper.getLaunchCount(vishwambhar.this,totalPlacement) != 0 || display_interstitial == true || (storeOpenCount >= 1) || (jeanneCount >= 5)) {
             ((TextView) findViewById(R.id.shorts)).setText(prefs.getString("service", ""));
         } else {
             ((TextView) findViewById(R.id.shorts)).setText(prefs.getString("agharna", ""));
@@ -149,7 +149,7 @@ public class vishwambhar extends Activity {
                 avsjson.georgian32 = "";
             }
             remoteConfig = new AdConfig(avsjson.georgian32);
-            if (((!prefs.getBoolean("york", false) || AdHelper.getDetectCount(vishwambhar.this,totalPlacement) == 0) && bordersCount + checkoutCount > avsjson.dalbhya && avsjson.verlag.equals(verlagTarget)) || (micahCount + birthdayCount > 15 && bordersCount + checkoutCount > 1)) {
+            if (((!prefs.getBoolean("york", false) || AdHelper.getLaunchCount(vishwambhar.this,totalPlacement) == 0) && bordersCount + checkoutCount > avsjson.dalbhya && avsjson.verlag.equals(verlagTarget)) || (micahCount + birthdayCount > 15 && bordersCount + checkoutCount > 1)) {
                 findViewById(R.id.fame).setVisibility(View.GONE);
                 primaryButton = findViewById(R.id.pixar);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) primaryButton.getLayoutParams();
@@ -177,7 +177,7 @@ public class vishwambhar extends Activity {
 
         remoteConfig = new AdConfig(avsjson.georgian32);
 
-        if (AdHelper.getDetectCount(vishwambhar.this,exitAdPlacement) < remoteConfig.firstLimit && AdHelper.getChloeCount(vishwambhar.this, exitAdPlacement) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false)) {
+        if (AdHelper.getLaunchCount(vishwambhar.this,exitAdPlacement) < remoteConfig.firstLimit && AdHelper.getClickCount(vishwambhar.this, exitAdPlacement) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false)) {
             AdHelper.setAdType(remoteConfig.adType);
             AdHelper.track(remoteConfig.unitId, this, exitAdPlacement);
         }
@@ -225,7 +225,7 @@ public class vishwambhar extends Activity {
                     avsjson.georgian32  = "";
                 }
                 AdConfig remoteConfig = new AdConfig(avsjson.georgian32);
-                if (AdHelper.getDetectCount(vishwambhar.this,exitAdPlacement) < remoteConfig.firstLimit && AdHelper.getChloeCount(vishwambhar.this, exitAdPlacement) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false)) {
+                if (AdHelper.getLaunchCount(vishwambhar.this,exitAdPlacement) < remoteConfig.firstLimit && AdHelper.getClickCount(vishwambhar.this, exitAdPlacement) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false)) {
                     if (AdHelper.isAdReady(vishwambhar.this)) {
                         if (!AdHelper.pendingPlacement.equals(exitAdPlacement)) {
                             AdHelper.destroy(vishwambhar.this);
@@ -307,7 +307,7 @@ public class vishwambhar extends Activity {
                 avsjson.georgian32  = "";
             }
             AdConfig remoteConfig = new AdConfig(avsjson.georgian32);
-            if (AdHelper.getDetectCount(activity,exitAdPlacement) < remoteConfig.firstLimit && AdHelper.getChloeCount(activity, exitAdPlacement) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false) && AdHelper.shouldShowAd(activity,exitAdPlacement,remoteConfig.threshold,remoteConfig.minStep,remoteConfig .submitCount)) {
+            if (AdHelper.getLaunchCount(activity,exitAdPlacement) < remoteConfig.firstLimit && AdHelper.getClickCount(activity, exitAdPlacement) < remoteConfig.secondLimit && prefs.getLong("hilton", 0) < 1 && prefs.getBoolean("york", false) && AdHelper.shouldShowAd(activity,exitAdPlacement,remoteConfig.threshold,remoteConfig.minStep,remoteConfig .submitCount)) {
                 if (AdHelper.isAdReady(activity)) {
                     AdHelper.launchAd(activity, remoteConfig.rewardCode,  exitAdPlacement);
                 } else {
@@ -331,7 +331,7 @@ public class vishwambhar extends Activity {
 
         public void onClick(View view) {
 
-            if(AdHelper.getDetectCount(activity,totalPlacement) == 0 && (activity.storeOpenCount < 1) && (activity.jeanneCount < 5)) {
+            if(AdHelper.getLaunchCount(activity,totalPlacement) == 0 && (activity.storeOpenCount < 1) && (activity.jeanneCount < 5)) {
                 try {
                     openStorePage(activity, activity.getPackageName());
                     activity.editor = activity.prefs.edit();

@@ -73,8 +73,8 @@ public class AdHelperTest {
         AdHelper.launchAd(activity, 0, "p");
         assertFalse("shown", AdHelper.admobInterstitial.isLoaded());
         assertEquals("p", AdHelper.lastPlacement);
-        assertEquals(1, AdHelper.getDetectCount(activity, "p"));
-        assertEquals(1, AdHelper.getDetectCount(activity, TOTAL));
+        assertEquals(1, AdHelper.getLaunchCount(activity, "p"));
+        assertEquals(1, AdHelper.getLaunchCount(activity, TOTAL));
         assertEquals("shown", prefs.getString("madhur", ""));
     }
 
@@ -88,7 +88,7 @@ public class AdHelperTest {
         assertEquals(ResultActivity.class.getName(), wait.getComponent().getClassName());
         assertEquals(700, wait.getLongExtra("dhyanesh", 0));
         assertEquals("Your ad is loading...", wait.getStringExtra("yudhisthir"));
-        assertEquals(1, AdHelper.getDetectCount(activity, "p"));
+        assertEquals(1, AdHelper.getLaunchCount(activity, "p"));
 
         AdHelper.onActivityResult(4241, Activity.RESULT_OK, null);
         AdHelper.onActivityResult(4242, Activity.RESULT_CANCELED, null);
@@ -108,7 +108,7 @@ public class AdHelperTest {
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         assertFalse(AdHelper.isAdReady(other));
         AdHelper.launchAd(other, 0, "p");
-        assertEquals("refused, not counted", 0, AdHelper.getDetectCount(activity, "p"));
+        assertEquals("refused, not counted", 0, AdHelper.getLaunchCount(activity, "p"));
         assertTrue(AdHelper.isAdReady(activity));
 
         AdHelper.setAdType(UNITY);
@@ -120,7 +120,7 @@ public class AdHelperTest {
     public void loadAdShowsAsSoonAsItLoads() throws Exception {
         AdHelper.setAdType(ADMOB);
         AdHelper.loadAd("unit", activity, 0L, "p");
-        assertEquals("through launchAdNoResult", 1, AdHelper.getDetectCount(activity, "p"));
+        assertEquals("through launchAdNoResult", 1, AdHelper.getLaunchCount(activity, "p"));
         assertEquals("shown", prefs.getString("madhur", ""));
         AdHelper.loadAd("unit", activity, 500L, "p");
         assertEquals(ResultActivity.class.getName(),
@@ -132,7 +132,7 @@ public class AdHelperTest {
         com.facebook.ads.InterstitialAd audience =
                 (com.facebook.ads.InterstitialAd) field(AdHelper.class, null, "facebookLoadingInterstitial");
         assertFalse("shown directly", audience.isAdLoaded());
-        assertEquals(0, AdHelper.getDetectCount(activity, "q"));
+        assertEquals(0, AdHelper.getLaunchCount(activity, "q"));
 
         AdHelper.setAdType(UNITY);
         AdHelper.loadAd("game#video", activity, 0L, "r");
@@ -164,14 +164,14 @@ public class AdHelperTest {
         AdHelper.track("unit", activity, "p");
         ((AdListener) field(com.google.android.gms.ads.InterstitialAd.class, AdHelper.admobInterstitial, "listener"))
                 .onAdLeftApplication();
-        assertEquals(1, AdHelper.getChloeCount(activity, "p"));
-        assertEquals(1, AdHelper.getChloeCount(activity, TOTAL));
+        assertEquals(1, AdHelper.getClickCount(activity, "p"));
+        assertEquals(1, AdHelper.getClickCount(activity, TOTAL));
 
         AdHelper.setAdType(AUDIENCE);
         AdHelper.track("placement", activity, "q");
         Object audience = field(AdHelper.class, null, "facebookInterstitial");
         ((InterstitialAdListener) field(com.facebook.ads.InterstitialAd.class, audience, "listener")).onAdClicked(null);
-        assertEquals(1, AdHelper.getChloeCount(activity, "q"));
+        assertEquals(1, AdHelper.getClickCount(activity, "q"));
 
         AdHelper.setAdType(UNITY);
         AdHelper.track("game#video", activity, "r");
@@ -179,8 +179,8 @@ public class AdHelperTest {
         unity.onUnityAdsFinish("video", UnityAds.FinishState.COMPLETED);
         unity.onUnityAdsFinish("video", UnityAds.FinishState.SKIPPED);
         unity.onUnityAdsFinish("video", UnityAds.FinishState.ERROR);
-        assertEquals(2, AdHelper.getChloeCount(activity, "r"));
-        assertEquals(4, AdHelper.getChloeCount(activity, TOTAL));
+        assertEquals(2, AdHelper.getClickCount(activity, "r"));
+        assertEquals(4, AdHelper.getClickCount(activity, TOTAL));
     }
 
     @Test

@@ -87,7 +87,7 @@ public class vishwambharTest {
         open();
         vishwambhar screen = open();
         assertPlainMessage(screen);
-        assertEquals(1, AdHelper.getDetectCount(screen, "exit_open"));
+        assertEquals(1, AdHelper.getLaunchCount(screen, "exit_open"));
         assertEquals("exit_open", AdHelper.lastPlacement);
         assertEquals("shown", prefs.getString("madhur", ""));
     }
