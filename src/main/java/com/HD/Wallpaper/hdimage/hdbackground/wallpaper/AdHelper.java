@@ -841,26 +841,26 @@ public class AdHelper
     /**
      * Needs prefs to be set already, so it can only run after one of the public methods.
      * showImmediately, set by the last launch call, chooses between the loadAd ads and the track
-     * ads. The local pendingPlacement shadows the static field.
+     * ads.
      */
     static void showLoadedAd()
     {
         try
         {
-            String pendingPlacement = prefs.getString("yashodhan", empty);
+            String adShownMarker = prefs.getString("yashodhan", empty);
             if (adType.equals(admobType))
             {
                 if (showImmediately) {
                     if (admobLoadingInterstitial != null)
                     {
                         // "madhur" is written only when a show call follows immediately.
-                        prefs.edit().putString("madhur", pendingPlacement).apply();
+                        prefs.edit().putString("madhur", adShownMarker).apply();
                         admobLoadingInterstitial.show();
                     }
                 } else {
                     if (admobInterstitial != null)
                     {
-                        prefs.edit().putString("madhur", pendingPlacement).apply();
+                        prefs.edit().putString("madhur", adShownMarker).apply();
                         admobInterstitial.show();
                     }
                 }
@@ -870,13 +870,13 @@ public class AdHelper
                 if (showImmediately) {
                     if (facebookLoadingInterstitial != null)
                     {
-                        prefs.edit().putString("madhur", pendingPlacement).apply();
+                        prefs.edit().putString("madhur", adShownMarker).apply();
                         facebookLoadingInterstitial.show();
                     }
                 } else {
                     if (facebookInterstitial != null)
                     {
-                        prefs.edit().putString("madhur", pendingPlacement).apply();
+                        prefs.edit().putString("madhur", adShownMarker).apply();
                         facebookInterstitial.show();
                     }
                 }
@@ -884,10 +884,10 @@ public class AdHelper
             else if (adType.equals(unityType))
             {
                 if (showImmediately) {
-                    prefs.edit().putString("madhur", pendingPlacement).apply();
+                    prefs.edit().putString("madhur", adShownMarker).apply();
                     UnityAds.show(currentActivity, loadingUnityPlacementId);
                 } else {
-                    prefs.edit().putString("madhur", pendingPlacement).apply();
+                    prefs.edit().putString("madhur", adShownMarker).apply();
                     UnityAds.show(currentActivity, unityPlacementId);
                 }
             }
