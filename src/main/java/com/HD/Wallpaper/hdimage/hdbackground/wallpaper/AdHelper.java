@@ -21,7 +21,6 @@ import java.sql.Date;
 public class AdHelper
 {
     private static String adType;
-    private static String lastTolerated;
     private static String errorSuffix;
     private static String requestCodeDefault;
     private static String facebookType;
@@ -93,7 +92,7 @@ public class AdHelper
         // reads 0.
         String key = "detect" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
         prefs = activity.getSharedPreferences("vatican", 0);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -104,7 +103,7 @@ public class AdHelper
     {
         String key = "chloe" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
         prefs = activity.getSharedPreferences("vatican", 0);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     // Counts this request and decides whether an ad is due for the placement
@@ -115,7 +114,7 @@ public class AdHelper
         // The counter is incremented and stored before any check, so requests that return false
         // still count. The key has no date part, so the count carries across days.
         String key = "academic" + placement;
-        Long detectCountToday = Long.valueOf(prefs.getLong(key, 0)) + 1;
+        Long detectCountToday = prefs.getLong(key, 0) + 1;
         editor.putLong(key, detectCountToday);
         editor.apply();
 
@@ -126,23 +125,18 @@ public class AdHelper
         String adShowCountKey = "shatrunjay" + placement;
         Long adShowCountToday = prefs.getLong(adShowCountKey, 0);
 
-        Long firstTrigger = firstTimeOffset;
-        Long rpt = repeatCycle;
-
         // leftCount counts requests past the first trigger, so an ad is due on the first request
         // after firstTimeOffset and then every repeatCycle requests. With offset 2 and cycle 3,
         // requests 1 and 2 return false, 3 returns true, 4 and 5 false, and 6 true.
-        Long leftCount = detectCountToday - firstTrigger - 1;
+        Long leftCount = detectCountToday - firstTimeOffset - 1;
 
-        Boolean show = true;
-
-        if (detectCountToday <= firstTrigger)
+        if (detectCountToday <= firstTimeOffset)
         {
             return false;
         }
         // A repeatCycle of 0 makes the remainder throw ArithmeticException, and null arguments
         // throw on unboxing.
-        if (leftCount % rpt != 0)
+        if (leftCount % repeatCycle != 0)
         {
             return false;
         }
@@ -151,7 +145,7 @@ public class AdHelper
             return false;
         }
 
-        return show;
+        return true;
     }
 
     /**
@@ -166,7 +160,6 @@ public class AdHelper
         {
             currentActivity = activity;
             appContext = activity;
-            lastTolerated = lastTolerated;
             // The click callbacks credit trackingPlacement. pendingPlacement is only recorded.
             trackingPlacement = placement;
             pendingPlacement = placement;
@@ -385,7 +378,7 @@ public class AdHelper
      * Loads an interstitial and shows it as soon as it loads, without waiting for launchAd.
      * Callbacks credit clicks to placementId, which the latest loadAd set.
      */
-    public static void loadAd(final String ids, Activity activity, final Long tolerated, String placement)
+    public static void loadAd(final String ids, Activity activity, final Long id, String placement)
     {
         prefs = activity.getSharedPreferences("vatican", 0);
         try
@@ -394,8 +387,6 @@ public class AdHelper
             appContext = activity;
             placementId = placement;
             pendingPlacement = placement;
-            final String placementKey = placement;
-            lastTolerated = lastTolerated;
             loadCount++;
             if (adType.equals(admobType))
             {
@@ -438,8 +429,8 @@ public class AdHelper
                         if (admobLoadingInterstitial != null)
                         {
                             // Goes through launchAdNoResult, so the day counters are bumped and,
-                            // for a non-zero tolerated id, ResultActivity runs before the ad.
-                            AdHelper.launchAdNoResult(currentActivity, tolerated, placementKey);
+                            // for a non-zero id, ResultActivity runs before the ad.
+                            AdHelper.launchAdNoResult(currentActivity, id, placement);
                         }
                     }
                     public void onAdOpened()
