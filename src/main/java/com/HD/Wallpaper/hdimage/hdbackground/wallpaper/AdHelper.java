@@ -114,8 +114,8 @@ public class AdHelper
         // The counter is incremented and stored before any check, so requests that return false
         // still count. The key has no date part, so the count carries across days.
         String key = "academic" + placement;
-        Long detectCountToday = prefs.getLong(key, 0) + 1;
-        editor.putLong(key, detectCountToday);
+        Long requestCount = prefs.getLong(key, 0) + 1;
+        editor.putLong(key, requestCount);
         editor.apply();
 
         prefs = activity.getSharedPreferences("vatican", 0);
@@ -123,14 +123,14 @@ public class AdHelper
         // This method reads the count under this key but never writes it; maxCount is compared
         // against whatever is stored there.
         String adShowCountKey = "shatrunjay" + placement;
-        Long adShowCountToday = prefs.getLong(adShowCountKey, 0);
+        Long adShowCount = prefs.getLong(adShowCountKey, 0);
 
         // leftCount counts requests past the first trigger, so an ad is due on the first request
         // after firstTimeOffset and then every repeatCycle requests. With offset 2 and cycle 3,
         // requests 1 and 2 return false, 3 returns true, 4 and 5 false, and 6 true.
-        Long leftCount = detectCountToday - firstTimeOffset - 1;
+        Long leftCount = requestCount - firstTimeOffset - 1;
 
-        if (detectCountToday <= firstTimeOffset)
+        if (requestCount <= firstTimeOffset)
         {
             return false;
         }
@@ -140,7 +140,7 @@ public class AdHelper
         {
             return false;
         }
-        if (!(adShowCountToday < maxCount))
+        if (!(adShowCount < maxCount))
         {
             return false;
         }
