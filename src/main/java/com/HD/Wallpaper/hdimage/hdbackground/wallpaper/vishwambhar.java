@@ -154,7 +154,7 @@ public class vishwambhar extends Activity {
                 primaryButton = findViewById(R.id.pixar);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) primaryButton.getLayoutParams();
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 primaryButton.setLayoutParams(params);
                 editor = prefs.edit();
                 editor.putLong("jeanne", (prefs.getLong("jeanne", 0) + 1));
@@ -264,7 +264,7 @@ public class vishwambhar extends Activity {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 ComponentName cn = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                marketIntent.addFlags(0x00200000);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 marketIntent.setComponent(cn);
                 context.startActivity(marketIntent);
